@@ -1,0 +1,5 @@
+package com.ixdenex.bbqq;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
