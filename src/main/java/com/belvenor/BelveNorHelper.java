@@ -640,7 +640,7 @@ public class BelveNorHelper extends BelveNorBase {
 				} else if (2 == finalFilterType) {
 					invite.put("filter", "app_non_user");// 站外好友
 				}
-				invite.put("areaId", "");
+				invite.put("areaId", finalAreaid);
 				invite.put("memo", finalMemo);
 				DHSDKHelper.getInstance().getShare()
 						.gameInvite(sCocos2dxActivity, invite, sdkCallback_);
