@@ -20,6 +20,7 @@ public class BDGameSDK {
     private static String loginUid = "";
     private static String accessToken = "";
     private static int nextLoginCode = 0;
+    private static boolean nextLoginWithoutToken = false;
     private static int nextPayCode = -31;
     private static IResponse<Void> sessionInvalidListener;
     private static IResponse<Void> changeAccountListener;
@@ -35,8 +36,9 @@ public class BDGameSDK {
         nextLoginCode = 0;
         if (code == 0) {
             loginUid = String.valueOf(Math.abs(UUID.randomUUID().getLeastSignificantBits() % 1000000000L));
-            accessToken = UUID.randomUUID().toString().replace("-", "");
+            accessToken = nextLoginWithoutToken ? "" : UUID.randomUUID().toString().replace("-", "");
         }
+        nextLoginWithoutToken = false;
         Log.d(TAG, "login: " + code);
         response.onResponse(code, code == 0 ? "login ok" : "login not done", null);
     }
@@ -87,6 +89,11 @@ public class BDGameSDK {
     /** A test's own call: the user's answer to the next login (-20 cancels). */
     public static void answerNextLogin(int code) {
         nextLoginCode = code;
+    }
+
+    /** A test's own call: the next login answers 0 but issues no access token. */
+    public static void answerNextLoginWithoutToken() {
+        nextLoginWithoutToken = true;
     }
 
     /** A test's own call: the billing answer to the next order (0 paid, -30 cancelled). */

@@ -48,12 +48,15 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void cancelledBaiduLoginReportsCancel() {
+    public void cancelledLoginAndFailedLoginCheckReportFailure() {
         TestGame.launch();
         BDGameSDK.answerNextLogin(-20);
         BelveNorHelper.getInstance().login();
-
         assertEquals(CALLBACK + "1, 1, 取消登录", TestLog.last(CALLBACK));
+
+        BDGameSDK.answerNextLoginWithoutToken();
+        BelveNorHelper.getInstance().login();
+        assertEquals(CALLBACK + "1, 1, login check failed: empty AccessToken", TestLog.last(CALLBACK));
     }
 
     @Test
