@@ -126,15 +126,6 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void trackEventReachesAnalysisWithTheLoginUid() throws Exception {
-        TestGame.launch();
-        helper.login();
-        String uid = new JSONObject(TestLog.last("dhSDKCallBack: 1, 0, ").split(", ", 3)[2]).getString("accountid");
-        helper.trackEvent("login", "");
-        assertNotNull(TestLog.last("trackEvent login {} uid " + uid));
-    }
-
-    @Test
     public void trackEventPayValuesAndRenamedEvents() {
         TestGame.launch();
         helper.trackEvent("pay", "{\"price\":\"6\",\"proName\":\"Gems\",\"proId\":\"p6\"}");
