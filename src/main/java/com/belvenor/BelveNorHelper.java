@@ -499,10 +499,8 @@ public class BelveNorHelper extends BelveNorBase {
 		else if (eventName.equals("pay")) {
 			try {
 				JSONObject data = new JSONObject(eventValueJsonStr);
-				// The price must be a whole number such as "6". parseInt rejects "6.00" with a
-				// NumberFormatException, and that exception is not caught by the JSONException
-				// handler.
-				revenue = Integer.parseInt(data.getString("price"));
+				// The price may carry a decimal part such as "6.00"; revenue keeps its whole units.
+				revenue = (int) Double.parseDouble(data.getString("price"));
 				contentType = data.getString("proName");
 				contentId = data.getString("proId");
 				eventValue.put("revenue", revenue);

@@ -133,6 +133,9 @@ public class ServiceJobsTest {
         for (String value : new String[] {"revenue=6", "contentType=Gems", "contentId=p6", "orderId=", "channel=dhunion"}) {
             assertTrue(pay, pay.contains(value));
         }
+        helper.trackEvent("pay", "{\"price\":\"7.50\",\"proName\":\"Gems\",\"proId\":\"p7\"}");
+        pay = TestLog.last("trackEvent pay ");
+        assertTrue(pay, pay.matches(".*revenue=7[,}].*"));
         String[][] names = {{"Tutorial_completion", "ox6bo0"}, {"Rate", "f4e4ys"}, {"Share", "g37uem"}, {"level_up", "level_up"}};
         for (String[] name : names) {
             helper.trackEvent(name[0], "{\"x\":1}");

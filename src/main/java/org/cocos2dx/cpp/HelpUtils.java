@@ -116,18 +116,17 @@ public class HelpUtils {
 
 	private static void writeInstallationFile(File installation, Context context)
 			throws IOException {
-		FileOutputStream out = new FileOutputStream(installation);
 		String androidId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		UUID uuid = null;
 		try {
-			// When ANDROID_ID is empty or equals this listed value, the ID is built from the
+			// When ANDROID_ID is missing, empty or equals this listed value, the ID is built from the
 			// telephony device ID instead.
-			if (("9774d56d682e549c".equals(androidId)) || androidId.isEmpty()) {
+			if (("9774d56d682e549c".equals(androidId)) || androidId == null || androidId.isEmpty()) {
 				String deviceId = ((TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE))
 						.getDeviceId();
-				if (deviceId.isEmpty()) {
+				if (deviceId == null || deviceId.isEmpty()) {
 					// With no usable source the UUID is random. It then stays stable only while
 					// the file survives.
 					uuid = UUID.randomUUID();
@@ -143,6 +142,7 @@ public class HelpUtils {
 			throw new RuntimeException(e);
 		}
 		String id = uuid.toString();
+		FileOutputStream out = new FileOutputStream(installation);
 		out.write(id.getBytes());
 		out.close();
 	}
@@ -160,7 +160,7 @@ public class HelpUtils {
 							"asset", "raw", context.getPackageName()));
 			startOffset = afd.getStartOffset();
 			afd.close();
-		} catch (IOException e) {
+		} catch (IOException | Resources.NotFoundException e) {
 			startOffset = 0;
 		}
 		return startOffset;
@@ -179,7 +179,7 @@ public class HelpUtils {
 							"asset", "raw", context.getPackageName()));
 			length = afd.getLength();
 			afd.close();
-		} catch (IOException e) {
+		} catch (IOException | Resources.NotFoundException e) {
 			length = 0;
 		}
 		return length;

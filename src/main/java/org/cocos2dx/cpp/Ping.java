@@ -70,6 +70,8 @@ public class Ping {
 						// Lines are joined with no separator.
 						buffer.append(line);
 					}
+					in.close();
+					p.destroy();
 
 					if (status == 0) {
 
@@ -84,14 +86,16 @@ public class Ping {
 					Message msg = Message.obtain();
 					msg.obj = buffer;
 					msg.what = 1;
-					// A result is sent whatever the exit status. On an exception no callback is
-					// made at all.
+					// A result is sent whatever the exit status. On an exception only the marker
+					// is sent.
 					mHandler.sendMessage(msg);
 				} catch (IOException e) {
 
 					Log.e( "Ping RunHandler", "Fail: IOException" + e.getMessage());
+					mHandler.sendMessage(Message.obtain(mHandler, 1, new StringBuffer(" pingIP{" + pingIP + "}pingIP")));
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					mHandler.sendMessage(Message.obtain(mHandler, 1, new StringBuffer(" pingIP{" + pingIP + "}pingIP")));
 				}
 			}
 		};

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -108,6 +110,14 @@ public class DeviceJobsTest {
 	}
 
 	@Test
+	public void emptyAndroidIdWithoutADeviceIdGetsARandomId() {
+		androidId("");
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		HelpUtils.InitUniqueID(app);
+		assertEquals(36, UUID.fromString(HelpUtils.GetUniqueID()).toString().length());
+	}
+
+	@Test
 	public void packageFactsComeFromTheApkAndManifest() {
 		assertTrue(HelpUtils.GetResOffset(app) > 0);
 		assertTrue(HelpUtils.GetResLength(app) > 0);
@@ -115,6 +125,15 @@ public class DeviceJobsTest {
 		assertEquals("com.ixdenex.bbqq.baidu", HelpUtils.GetPackageName(app));
 		assertEquals("1.0", HelpUtils.GetVersionName(app));
 		assertEquals("1", HelpUtils.GetVersionCode(app));
+
+		Context noAsset = new ContextWrapper(app) {
+			@Override
+			public String getPackageName() {
+				return "com.example.noasset";
+			}
+		};
+		assertEquals(0, HelpUtils.GetResOffset(noAsset));
+		assertEquals(0, HelpUtils.GetResLength(noAsset));
 	}
 
 	@Test

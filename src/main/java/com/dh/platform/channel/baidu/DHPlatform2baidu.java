@@ -84,7 +84,7 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
                 // -20: switching account from the floating window was cancelled
                 if (resultCode == -20)
                     Log.d("悬浮窗切换账号取消");
-                else {
+                else if (mDhsdkCallback != null) {
                     mDhsdkCallback.onDHSDKResult(4,
                             0,
                             "悬浮窗切换账号");
@@ -146,7 +146,7 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
                 @Override
                 public void onResponse(int resultCode, String arg1,
                                        Void arg2) {
-                    if (resultCode == 0) {
+                    if (resultCode == 0 && mDhsdkCallback != null) {
 
                         mDhsdkCallback.onDHSDKResult(4,
                                 0,
