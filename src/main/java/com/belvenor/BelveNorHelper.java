@@ -789,18 +789,18 @@ public class BelveNorHelper extends BelveNorBase {
 											JSONArray returnFriendList = new JSONArray();
 											for (int i = 0; i < friendList.length(); i++) {
 												JSONObject friend = friendList.getJSONObject(i);
-												JSONObject retrunFriend = new JSONObject();
-												retrunFriend.put("name", friend.getString("name"));
-												retrunFriend.put("friendId", "");
-												retrunFriend.put("score", "");
-												retrunFriend.put("avatar", friend.getJSONObject("picture")
+												JSONObject returnFriend = new JSONObject();
+												returnFriend.put("name", friend.getString("name"));
+												returnFriend.put("friendId", "");
+												returnFriend.put("score", "");
+												returnFriend.put("avatar", friend.getJSONObject("picture")
 														.getJSONObject("data").getString("url"));
-												retrunFriend.put("oAuthAccountId", 
+												returnFriend.put("oAuthAccountId", 
 														friend.getString("oAuthAccountId"));
-												retrunFriend.put("id", friend.getString("accountId"));
-												retrunFriend.put("region", friend.getString("region"));
+												returnFriend.put("id", friend.getString("accountId"));
+												returnFriend.put("region", friend.getString("region"));
 												
-												returnFriendList.put(retrunFriend);
+												returnFriendList.put(returnFriend);
 											}
 											returnResultJsonObject.put("friendList", returnFriendList);
 											resultData = returnResultJsonObject.toString();
@@ -978,14 +978,14 @@ public class BelveNorHelper extends BelveNorBase {
 		
 		@Override
 		public void onGamePadAxisEvent(DHAxisEvent axisEvent) {
-			final float value = axisEvent.getLeft3DX();
+			final float stickX = axisEvent.getLeft3DX();
 			// Y is negated, so a raw reading of -1.0 reaches the game as 1.0.
-			final float value2 = -axisEvent.getLeft3DY();
+			final float stickY = -axisEvent.getLeft3DY();
 			Cocos2dxActivity context = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 			context.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
-					AppActivity.GameSirStick(value, value2);
+					AppActivity.GameSirStick(stickX, stickY);
 				}
 			});
 		}

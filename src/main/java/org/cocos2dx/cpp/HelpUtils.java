@@ -260,11 +260,11 @@ public class HelpUtils {
 	public static String GetMacAddress(Context context) {
 		WifiManager wm = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
-		String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
-		if (m_szWLANMAC == null) {
-			m_szWLANMAC = "";
+		String macAddress = wm.getConnectionInfo().getMacAddress();
+		if (macAddress == null) {
+			macAddress = "";
 		}
-		return m_szWLANMAC;
+		return macAddress;
 	}
 
 	public static String GetPhoneBrand() {
@@ -359,7 +359,7 @@ public class HelpUtils {
 	public static int GetSignalStrangth(Context context) {
 
 		  // -1 is returned when WiFi is not connected. Real RSSI readings are negative dBm values.
-		  int strangth = -1;
+		  int strength = -1;
 		 // 仅在WiFi连接时读取信号强度
 		  if(NetWorkUtils.isWifiConnected(context)){
 		    WifiManager wifiService = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
@@ -367,11 +367,11 @@ public class HelpUtils {
 		/*
 		 * RSSI为负数，绝对值越小强度越大
 		 */
-		     strangth = wifiInfo.getRssi();
+		     strength = wifiInfo.getRssi();
 		  
 		  } 
 
-		return strangth;
+		return strength;
 	}
 
 	public static float GetBatteryLevel(Context context) {

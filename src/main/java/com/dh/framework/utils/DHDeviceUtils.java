@@ -197,14 +197,14 @@ public class DHDeviceUtils {
         return deviceId;
     }
 
-    protected static void createGoogleId(Context mContext) {
+    protected static void createGoogleId(Context context) {
         // The ID is only created once per process. The check repeats after the lookup because the
         // lookup can take time.
         if (TextUtils.isEmpty(mDeviceId)) {
             String googleId = "";
             try {
                 // Any failure, including a missing ad ID, is swallowed and leaves googleId empty.
-                googleId = AdvertisingIdClientUtils.getGoogleAdId(mContext.getApplicationContext());
+                googleId = AdvertisingIdClientUtils.getGoogleAdId(context.getApplicationContext());
                 Log.d("google id " + googleId);
             } catch (Exception e) {
             }
@@ -215,13 +215,13 @@ public class DHDeviceUtils {
                 if (TextUtils.isEmpty(mDeviceId)) {
                     mDeviceId = generatedId;
                     Log.d("Device MD5: google id " + googleId + " deviceid " + mDeviceId);
-                    saveDeviceId(mContext, mDeviceId);
+                    saveDeviceId(context, mDeviceId);
                 }
             }
         }
     }
 
-    protected static void createLocalId(Context mContext) {
+    protected static void createLocalId(Context context) {
 
         if (!TextUtils.isEmpty(mDeviceId)) {
             Log.d("local direct return deviceid : " + mDeviceId);
@@ -229,7 +229,7 @@ public class DHDeviceUtils {
         }
         // The Android ID plus serial plus nanoTime. nanoTime makes each result different, so only
         // the persisted copy keeps the ID stable across launches.
-        String localId = getAndroidId(mContext);
+        String localId = getAndroidId(context);
         if (!TextUtils.isEmpty(GetSerial())) {
             localId += GetSerial();
         }
@@ -240,7 +240,7 @@ public class DHDeviceUtils {
             if (TextUtils.isEmpty(mDeviceId)) {
                 mDeviceId = generatedId;
                 Log.d("Device MD5: local id " + localId + " deviceid " + mDeviceId);
-                saveDeviceId(mContext, mDeviceId);
+                saveDeviceId(context, mDeviceId);
             }
         }
     }
@@ -248,9 +248,9 @@ public class DHDeviceUtils {
     /**
      * Writes both stores so that loadDeviceId and getDeviceMD5 can recover the ID from either one.
      */
-    protected static void saveDeviceId(Context mContext, String headString) {
-        DHSPUtils.getInstance(mContext).setString("dh_mobileunique", headString);
-        DHFileUtils.setLocalDeviceMd5(mContext, headString);
+    protected static void saveDeviceId(Context context, String deviceId) {
+        DHSPUtils.getInstance(context).setString("dh_mobileunique", deviceId);
+        DHFileUtils.setLocalDeviceMd5(context, deviceId);
     }
 
     /**
@@ -299,10 +299,10 @@ public class DHDeviceUtils {
      * Get the WIFI MAC address via wifi manager.
      *
      * @param context context is used to get system service
-     * @param internal number of tries, 200ms apart
+     * @param tries number of tries, 200ms apart
      * @return the mac address, or the system value string if failed
      */
-    public static String getWifiMac(Context context, int internal) {
+    public static String getWifiMac(Context context, int tries) {
         String mac = null;
         WifiManager wifiManager = null;
         try {
@@ -319,9 +319,9 @@ public class DHDeviceUtils {
             }
 
             //如果前面都失败了，那么就需要打开wifi尝试一下了
-            boolean isOkWifi = tryOpenMAC(wifiManager);
+            boolean softOpenWifi = tryOpenMAC(wifiManager);
 
-            for (int i = 0; i < internal; i++) {
+            for (int i = 0; i < tries; i++) {
                 if (i != 0) {
                     try {
                         Thread.sleep(200);
@@ -336,7 +336,7 @@ public class DHDeviceUtils {
             }
             // Wi-Fi is switched off again only if this method switched it on, so a user's own
             // Wi-Fi stays on.
-            if(isOkWifi)
+            if(softOpenWifi)
             {
                 tryCloseMAC(wifiManager);
             }
@@ -361,8 +361,8 @@ public class DHDeviceUtils {
      * 获取移动网络类型
      */
     public static int GetOperatorsNetType(Context context) {
-        TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return mTelephonyManager.getNetworkType();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getNetworkType();
     }
 
     /**
@@ -507,8 +507,8 @@ public class DHDeviceUtils {
     public static String GetPhoneIMSI(Context context) {
         String imsi = "";
         if (DHPermissionUtils.hasSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            imsi = mTelephonyMgr.getSubscriberId();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            imsi = telephonyManager.getSubscriberId();
         }
         return imsi;
     }
@@ -521,8 +521,8 @@ public class DHDeviceUtils {
     public static String GetPhoneIESI(Context context) {
         String iesi = "";
         if (DHPermissionUtils.hasSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            iesi = mTelephonyMgr.getSubscriberId();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            iesi = telephonyManager.getSubscriberId();
         }
         return iesi;
     }
@@ -531,8 +531,8 @@ public class DHDeviceUtils {
      * 获取运营商名称
      */
     public static String GetSimOperatorName(Context context) {
-        TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return mTelephonyManager.getSimOperatorName();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getSimOperatorName();
     }
 
     /**

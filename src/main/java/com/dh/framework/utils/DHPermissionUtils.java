@@ -40,21 +40,21 @@ public abstract class DHPermissionUtils {
         return isHavePermission;
     }
 
-    static ArrayList<String> checkBasicPermission(Context mContext) {
+    static ArrayList<String> checkBasicPermission(Context context) {
         ArrayList<String> permissionList = new ArrayList<>();
         if (isMNC()) {
             // Phone-state permission is requested when dh_openImei is "true" and also when the
             // cached value is empty.
             if (String.valueOf(true).equals(CacheManager.getString("dh_openImei")) || "".equals(CacheManager.getString("dh_openImei"))) {
-                if (!hasSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)) {
+                if (!hasSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                     permissionList.add(Manifest.permission.READ_PHONE_STATE);
                 }
             }
             //存储权限
-            if (!hasSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!hasSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            if (!hasSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!hasSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }

@@ -228,13 +228,13 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
                 });
     }
 
-    private void startPay(DHPlatformPayInfo mGoods,DHPlatformOrderResult mOrder, IDHSDKCallback dhsdkCallback) {
-        final String cpOrderId = mOrder.getDh_order();
-        final String goodsName = mOrder.getProName();
+    private void startPay(DHPlatformPayInfo goods,DHPlatformOrderResult order, IDHSDKCallback dhsdkCallback) {
+        final String cpOrderId = order.getDh_order();
+        final String goodsName = order.getProName();
         // The price is passed through with no unit conversion, so it must already be in the unit
         // setTotalPriceCent takes.
-        final long totalAmount = mOrder.getPrice();
-        final int ratio = mGoods.getRate();
+        final long totalAmount = order.getPrice();
+        final int ratio = goods.getRate();
         // The login uid is used as both the extra info and the CP uid.
         final String extInfo = uid;
         Log.e("uid = "+extInfo);

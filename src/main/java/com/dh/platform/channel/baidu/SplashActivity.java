@@ -29,7 +29,7 @@ public class SplashActivity extends Activity{
 	private static Activity mActivity = null;               //上下文
 	private Class<?> mainClass = null;
 
-	public static int REQUEST_STORAGE_PERMISSION = 111;
+	public static int REQUEST_PHONE_STATE_PERMISSION = 111;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,11 +47,11 @@ public class SplashActivity extends Activity{
 
 	private void initBDGameSDK(){
 		DHFramework.DHConfig config=DHFramework.getInstance().getConf(this);
-		String gameAcitivityName = config.DATA.getString("gameAcitivityName");
+		String gameActivityName = config.DATA.getString("gameAcitivityName");
 		try {
-			// gameAcitivityName must be a fully qualified class name. A lookup failure is only
+			// gameActivityName must be a fully qualified class name. A lookup failure is only
 			// logged and leaves mainClass null.
-			mainClass = Class.forName(gameAcitivityName);
+			mainClass = Class.forName(gameActivityName);
 		} catch (Exception e) {
 			new DHException(e).log();
 		}
@@ -62,31 +62,31 @@ public class SplashActivity extends Activity{
 	//初始化百度SDK
 	private void initBaiDuSDK(){
 		DHFramework.DHConfig config=DHFramework.getInstance().getConf(this);
-		BDGameSDKSetting mBDGameSDKSetting=new BDGameSDKSetting();
+		BDGameSDKSetting setting=new BDGameSDKSetting();
 		int appId = config.DATA.getInt("baidu_appId");
 		String appKey = config.DATA.getString("baidu_appKey");
 		// Both flags default to true, so missing keys give the DEBUG domain and landscape
 		// orientation.
-		final boolean isDug=  config.DATA.getBoolean("dh_eng",true);
-		final boolean IS_LANDSCAPE= config.DATA.getBoolean("isLandScape",true);
+		final boolean isDebug=  config.DATA.getBoolean("dh_eng",true);
+		final boolean isLandscape= config.DATA.getBoolean("isLandScape",true);
 		Log.d("appId:"+appId);
 		// Only whether a key is present is logged, never its value.
 		Log.d("appKey set:"+(appKey != null && appKey.length() > 0));
-		mBDGameSDKSetting.setAppID(appId);
-		mBDGameSDKSetting.setAppKey(appKey);
-		if (isDug) {
-			mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.DEBUG);
+		setting.setAppID(appId);
+		setting.setAppKey(appKey);
+		if (isDebug) {
+			setting.setDomain(BDGameSDKSetting.Domain.DEBUG);
 		}else{
-			mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+			setting.setDomain(BDGameSDKSetting.Domain.RELEASE);
 		}
-		BDGameSDKSetting.Orientation mOrientation;
-		if (IS_LANDSCAPE) {
-			mOrientation = BDGameSDKSetting.Orientation.LANDSCAPE;
+		BDGameSDKSetting.Orientation orientation;
+		if (isLandscape) {
+			orientation = BDGameSDKSetting.Orientation.LANDSCAPE;
 		}else{
-			mOrientation=BDGameSDKSetting.Orientation.PORTRAIT;
+			orientation=BDGameSDKSetting.Orientation.PORTRAIT;
 		}
-		mBDGameSDKSetting.setOrientation(mOrientation);
-		BDGameSDK.init(mActivity, mBDGameSDKSetting, new IResponse<Void>() {
+		setting.setOrientation(orientation);
+		BDGameSDK.init(mActivity, setting, new IResponse<Void>() {
 			@Override
 			public void onResponse(int resultCode, String resultDesc, Void extraData) {
 				switch (resultCode) {
@@ -136,7 +136,7 @@ public class SplashActivity extends Activity{
 		builder.setCancelable(false);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int arg1) {
-				DHPermissionUtils.requestPermissions(SplashActivity.this, basicPermission.toArray(new String[basicPermission.size()]), REQUEST_STORAGE_PERMISSION);
+				DHPermissionUtils.requestPermissions(SplashActivity.this, basicPermission.toArray(new String[basicPermission.size()]), REQUEST_PHONE_STATE_PERMISSION);
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -149,7 +149,7 @@ public class SplashActivity extends Activity{
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == REQUEST_STORAGE_PERMISSION) {
+		if (requestCode == REQUEST_PHONE_STATE_PERMISSION) {
 			// Only the first result is checked. An interrupted request with empty arrays falls
 			// through to init. A denial only logs, and the splash stays open without an SDK init.
 			if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
