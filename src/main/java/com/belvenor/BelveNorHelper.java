@@ -60,7 +60,7 @@ public class BelveNorHelper extends BelveNorBase {
 				.getContext();
 		// The callback must exist before init and before any login, pay or share call. The field
 		// is static, so calls made before onCreate pass null to the SDK.
-		this.sdkCallback = new DHSDKCallback();
+		sdkCallback = new DHSDKCallback();
 		DHSDKHelper.getInstance().onCreate(context);
 
 		DHSDKHelper.getInstance().init(context, sdkCallback);
@@ -245,7 +245,7 @@ public class BelveNorHelper extends BelveNorBase {
 		data.put("memo", memo);
 
 		this.payInfo = DHJsonUtils.toJson(data);
-		android.util.Log.e("pay", this.payInfo);
+		Log.e("pay", this.payInfo);
 		DHSDKHelper
 				.getInstance()
 				.getPlatform()
@@ -330,18 +330,17 @@ public class BelveNorHelper extends BelveNorBase {
 	public int getSubChannelID() {
 		int channelID = DHFramework
 				.getInstance()
-				.getConf((Cocos2dxActivity) Cocos2dxActivity.getContext()).DATA
+				.getConf(Cocos2dxActivity.getContext()).DATA
 				.getInt("dh_channelId");
 
 		// When dh_mode is 1, the configured dh_channelId is always returned. In any other mode, a
 		// stored "channelID" preference overrides it, and the configured value is used only if
 		// nothing is stored.
 		if (DHFramework.getInstance()
-				.getConf((Cocos2dxActivity) Cocos2dxActivity.getContext()).DATA
+				.getConf(Cocos2dxActivity.getContext()).DATA
 				.getInt("dh_mode") != 1) {
-			channelID = DHSPUtils.getInstance(
-					(Cocos2dxActivity) Cocos2dxActivity.getContext()).getInt(
-					"channelID", channelID);
+			channelID = DHSPUtils.getInstance(Cocos2dxActivity.getContext())
+					.getInt("channelID", channelID);
 		}
 
 		return channelID;
@@ -350,47 +349,40 @@ public class BelveNorHelper extends BelveNorBase {
 	@Override
 	public int getLoginType() {
 		// Returns -2 when no login type has been stored.
-		int loginType = DHSPUtils
-				.getInstance(
-						(Cocos2dxActivity) Cocos2dxActivity.getContext())
+		return DHSPUtils.getInstance(Cocos2dxActivity.getContext())
 				.getInt("loginType", -2);
-		return loginType;
 	}
 
 	@Override
 	public int getGGChannelID() {
-		int channelID = DHFramework
+		return DHFramework
 				.getInstance()
-				.getConf((Cocos2dxActivity) Cocos2dxActivity.getContext()).DATA
+				.getConf(Cocos2dxActivity.getContext()).DATA
 				.getInt("gg_channelId");
-		return channelID;
 	}
 
 	@Override
 	public int getDHMode() {
-		int dhMode = DHFramework
+		return DHFramework
 				.getInstance()
-				.getConf((Cocos2dxActivity) Cocos2dxActivity.getContext()).DATA
+				.getConf(Cocos2dxActivity.getContext()).DATA
 				.getInt("dh_mode");
-		return dhMode;
 	}
 
 	@Override
 	public String getADName() {
-		String adName = DHFramework
+		return DHFramework
 				.getInstance()
-				.getConf((Cocos2dxActivity) Cocos2dxActivity.getContext()).DATA
+				.getConf(Cocos2dxActivity.getContext()).DATA
 				.getString("dh_adName");
-		return adName;
 	}
 
 	@Override
 	public String getADChannel() {
-		String adChannel = DHFramework
+		return DHFramework
 				.getInstance()
-				.getConf((Cocos2dxActivity) Cocos2dxActivity.getContext()).DATA
+				.getConf(Cocos2dxActivity.getContext()).DATA
 				.getString("dh_adChannel");
-		return adChannel;
 	}
 
 	/*
@@ -420,23 +412,18 @@ public class BelveNorHelper extends BelveNorBase {
 	public void shareLinks(String contentURL, String contentTitle,
 			String imageURL, String contentDescription, int channelType) {
 		DHSDKCallback linksdkCallback = this.sdkCallback;
-		final String linkcontentURL = contentURL;
-		final String linkcontentTitle = contentTitle;
-		final String linkimageURL = imageURL;
-		final String linkcontentDescription = contentDescription;
 		Cocos2dxActivity sCocos2dxActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-		// The parameters are copied into finals so the anonymous Runnable can capture them. The
-		// share call is then posted to the UI thread.
+		// The share call is posted to the UI thread.
 		sCocos2dxActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				HashMap<String, String> link = new HashMap<String, String>();
-				link.put("contentURL", linkcontentURL);
-				link.put("contentTitle", linkcontentTitle);
-				link.put("imageURL", linkimageURL);
+				link.put("contentURL", contentURL);
+				link.put("contentTitle", contentTitle);
+				link.put("imageURL", imageURL);
 				link.put("contentDescription",
-						linkcontentDescription);
-				Log.e("shareLinks", "contentURL : " + linkcontentURL + ", contentTitle : " + linkcontentTitle
-						+ ", imageURL : " + linkimageURL + ", contentDescription : " + linkcontentDescription);
+						contentDescription);
+				Log.e("shareLinks", "contentURL : " + contentURL + ", contentTitle : " + contentTitle
+						+ ", imageURL : " + imageURL + ", contentDescription : " + contentDescription);
 
 				DHSDKHelper.getInstance().getShare()
 						.shareLinks(sCocos2dxActivity, link, linksdkCallback);
@@ -451,11 +438,10 @@ public class BelveNorHelper extends BelveNorBase {
 	public void sharePhoto(String filePath, int channelType) {
 		DHSDKCallback picsdkCallback = this.sdkCallback;
 		Cocos2dxActivity sCocos2dxActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-		final String finalPicPath = filePath;
 		sCocos2dxActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				HashMap<String, Object> photo = new HashMap<String, Object>();
-				Uri uri = Uri.fromFile(new File(finalPicPath));
+				Uri uri = Uri.fromFile(new File(filePath));
 				photo.put("imageURI", uri.toString());
 				Log.e("sharePhoto", "uri : " + uri.toString());
 
@@ -515,7 +501,7 @@ public class BelveNorHelper extends BelveNorBase {
 				e.printStackTrace();
 			}
 
-		} else if (eventName.equals(("Tutorial_completion"))) {
+		} else if (eventName.equals("Tutorial_completion")) {
 			// These three names are replaced by fixed event tokens before sending. Any other name
 			// is kept exactly as given.
 			eventName = "ox6bo0";
@@ -537,14 +523,12 @@ public class BelveNorHelper extends BelveNorBase {
 	@Override
 	public void showWebPageWithURL(String url, int type) {
 		Cocos2dxActivity sCocos2dxActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-		final String url_ = url;
-		final int type_ = type;
 		final DHSDKCallback sdkCallback_ = this.sdkCallback;
 
 		sCocos2dxActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				DHSDKHelper.getInstance().getShare()
-						.like(sCocos2dxActivity, url_, type_, sdkCallback_);
+						.like(sCocos2dxActivity, url, type, sdkCallback_);
 			}
 		});
 	}
@@ -586,8 +570,7 @@ public class BelveNorHelper extends BelveNorBase {
 	 */
 	@Override
 	public void touchService(String userId) {
-		android.util.Log.w("DHUnion", "showFaqs");
-		DHSDKCallback sdkCallback = this.sdkCallback;
+		Log.w("DHUnion", "showFaqs");
 		Cocos2dxActivity sCocos2dxActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		sCocos2dxActivity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -604,8 +587,7 @@ public class BelveNorHelper extends BelveNorBase {
 	@Override
 	public void touchZendeskChat(String token, String playerId, String userId,
 			String userName) {
-		android.util.Log.w("DHUnion", "touchZendeskChat");
-		DHSDKCallback sdkCallback = this.sdkCallback;
+		Log.w("DHUnion", "touchZendeskChat");
 		Cocos2dxActivity sCocos2dxActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		sCocos2dxActivity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -622,24 +604,19 @@ public class BelveNorHelper extends BelveNorBase {
 			int channelType, String memo, int areaid, int filterType) {
 		DHSDKCallback sdkCallback_ = this.sdkCallback;
 		final Cocos2dxActivity sCocos2dxActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-		final String finalTitle = contentTitle;
-		final String finalDesc = contentDescription;
-		final String finalMemo = memo;
-		final int finalFilterType = filterType;
-		final String finalAreaid = String.valueOf(areaid);
 		sCocos2dxActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				HashMap<String, String> invite = new HashMap<String, String>();
-				invite.put("title", finalTitle);
-				invite.put("msg", finalDesc);
+				invite.put("title", contentTitle);
+				invite.put("msg", contentDescription);
 				// Any filterType other than 1 or 2 sends no "filter" key.
-				if (1 == finalFilterType) {
+				if (1 == filterType) {
 					invite.put("filter", "app_user");// 站内好友
-				} else if (2 == finalFilterType) {
+				} else if (2 == filterType) {
 					invite.put("filter", "app_non_user");// 站外好友
 				}
-				invite.put("areaId", finalAreaid);
-				invite.put("memo", finalMemo);
+				invite.put("areaId", String.valueOf(areaid));
+				invite.put("memo", memo);
 				DHSDKHelper.getInstance().getShare()
 						.gameInvite(sCocos2dxActivity, invite, sdkCallback_);
 			}
@@ -735,10 +712,7 @@ public class BelveNorHelper extends BelveNorBase {
 		// Only a login type of 2 fetches a list. For any other type, no callback reaches the game
 		// at all.
 		if (2 == getLoginType()) {// Facebook 登录
-			String param = null;
-			if (!hasNextFriend) {
-				param = new DHPluginParam.Builder() == null ? null : null;
-			}
+			String param;
 			// This pages through friends 25 at a time. The first call sends no cursor, and each
 			// later call sends the "after" cursor from the previous successful page. A failed call
 			// leaves the cursor unchanged, so the next call asks for the same page again.
@@ -907,7 +881,7 @@ public class BelveNorHelper extends BelveNorBase {
 			@Override
 			public void run() {
 				Log.d("gamePad", "GameSirConnect");
-				DHSDKHelper.getInstance().getGamePad().connect((Cocos2dxActivity) Cocos2dxActivity.getContext());
+				DHSDKHelper.getInstance().getGamePad().connect(context);
 				
 			}
 		});
@@ -920,7 +894,7 @@ public class BelveNorHelper extends BelveNorBase {
 			@Override
 			public void run() {
 				Log.d("gamePad", "GameSirDisconnect");
-				DHSDKHelper.getInstance().getGamePad().disConnect((Cocos2dxActivity) Cocos2dxActivity.getContext());
+				DHSDKHelper.getInstance().getGamePad().disConnect(context);
 			}
 		});
 	}
@@ -963,7 +937,7 @@ public class BelveNorHelper extends BelveNorBase {
 			if (buttonEvent.getAction() == 1
 					|| buttonEvent.getAction() == 0) {
 				Cocos2dxActivity context = (Cocos2dxActivity) Cocos2dxActivity.getContext();
-				final boolean isPress = buttonEvent.getAction() == 0 ? true : false;
+				final boolean isPress = buttonEvent.getAction() == 0;
 				final int keyCode = buttonEvent.getKeyCode();
 				// AppActivity's gamepad entry points are called from the GL thread, not from the
 				// thread that delivered the event.

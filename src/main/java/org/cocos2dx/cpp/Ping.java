@@ -13,9 +13,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class Ping {
 
-	public static void RunHandler(String IP, int count) {
-		final String pingIP = IP;
-		final int pingCount = count;
+	public static void RunHandler(String pingIP, int pingCount) {
 		// The no-argument Handler binds to the calling thread's Looper, so RunHandler must be
 		// called from a thread that has one.
 		final Handler mHandler = new Handler() {

@@ -287,7 +287,7 @@ public class DHDeviceUtils {
         PackageManager packageManager = context.getPackageManager();
         String codeVersion = "";
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo((context.getPackageName()), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             codeVersion = packageInfo.versionCode + "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -426,7 +426,7 @@ public class DHDeviceUtils {
      * @return
      */
     public static String GetSerial() {
-        String serial = android.os.Build.SERIAL.trim();
+        String serial = Build.SERIAL.trim();
         Log.d("serial:" + serial);
         if (DHTextUtils.isEmpty(serial)) {
             serial = "";
@@ -571,8 +571,7 @@ public class DHDeviceUtils {
     }
 
     public static String getLanguage() {
-        String language = Locale.getDefault().getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     public static String getCurrentTime() {
@@ -582,8 +581,7 @@ public class DHDeviceUtils {
     public static String getCurrentDate() {
         // Uses the device's default time zone and locale.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
-        String str = df.format(new Date());// new Date()为获取当前系统时间
-        return str;
+        return df.format(new Date());// new Date()为获取当前系统时间
     }
 
     /**
