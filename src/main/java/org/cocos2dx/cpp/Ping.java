@@ -14,6 +14,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class Ping {
 
 	public static void RunHandler(String pingIP, int pingCount) {
+		// Every result ends with this marker, so the native side can tell which IP it is for.
+		final String marker = " pingIP{" + pingIP + "}pingIP";
 		// The no-argument Handler binds to the calling thread's Looper, so RunHandler must be
 		// called from a thread that has one.
 		final Handler mHandler = new Handler() {
@@ -79,7 +81,7 @@ public class Ping {
 						Log.e( "Ping RunHandler", "Fail: IP addr not reachable:" + status);
 					}
 
-					buffer.append(" pingIP{" + pingIP + "}pingIP");
+					buffer.append(marker);
 
 					Message msg = Message.obtain();
 					msg.obj = buffer;
@@ -90,10 +92,10 @@ public class Ping {
 				} catch (IOException e) {
 
 					Log.e( "Ping RunHandler", "Fail: IOException" + e.getMessage());
-					mHandler.sendMessage(Message.obtain(mHandler, 1, new StringBuffer(" pingIP{" + pingIP + "}pingIP")));
+					mHandler.sendMessage(Message.obtain(mHandler, 1, new StringBuffer(marker)));
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					mHandler.sendMessage(Message.obtain(mHandler, 1, new StringBuffer(" pingIP{" + pingIP + "}pingIP")));
+					mHandler.sendMessage(Message.obtain(mHandler, 1, new StringBuffer(marker)));
 				}
 			}
 		};
