@@ -15,9 +15,6 @@ public class DHPluginParam {
     public static class Builder {
         private final JSONObject param = new JSONObject();
 
-        public Builder() {
-        }
-
         public Builder put(String key, Object value) {
             try {
                 param.put(key, value);
